@@ -23,6 +23,6 @@ public abstract class IqTestDatabase extends RoomDatabase {
     }
 
     private static IqTestDatabase buildDatabase(Context context) {
-        return Room.databaseBuilder(context, IqTestDatabase.class, "IqTest").a().b();
+        return Room.databaseBuilder(context, IqTestDatabase.class, "IqTest").allowMainThreadQueries().build();
     }
 }

@@ -23,43 +23,43 @@ public class IqTestDatabase_Impl extends IqTestDatabase {
     // database opens.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops only the entity table; the master table row is rewritten by the create step with
         // INSERT OR REPLACE.
-        _db.c("DROP TABLE IF EXISTS `IqTest`");
+        _db.execSQL("DROP TABLE IF EXISTS `IqTest`");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.c("CREATE TABLE IF NOT EXISTS `IqTest` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `rank` TEXT, `iqnumber` TEXT, `duration` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"82c7c7272fe26e882cfab6e9c80d60b7\")");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `IqTest` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `rank` TEXT, `iqnumber` TEXT, `duration` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"82c7c7272fe26e882cfab6e9c80d60b7\")");
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The open database is stored first, then the invalidation tracker is set up, and only
         // then are registered callbacks notified, in list order.
         mDatabase = _db;
         IqTestDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Expected shape of IqTest: id is NOT NULL at primary-key position 1, and the three TEXT
         // columns are nullable and outside the key. Any difference from the table on disk fails
         // the check.
@@ -87,6 +87,19 @@ public class IqTestDatabase_Impl extends IqTestDatabase {
         .build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `IqTest`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Home needs no action; every branch still reaches the drawer call and returns true, so
         // the item counts as handled.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -75,14 +75,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        public void b() {
+        public void onAdOpened() {
         }
 
         /**
          * Same as the failure path: reload, then open the screen the user asked for.
          */
         @Override
-        public void c() {
+        public void onAdClosed() {
             if (target.equalsIgnoreCase("1")) {
 
                 startAd.loadAd(new AdRequest.Builder().build());
@@ -99,13 +99,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AdView ad2 = findViewById(R.id.adView_ad2);
         ad2.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
         ad2.loadAd(new AdRequest.Builder().build());
@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // outdated app.
                 if (VersionChecker.isAppUpToDate(MainActivity.this)) {
                     if (AppUtils.shouldShowAds(MainActivity.this)) {
-                        if (startAd.a()) {
-                            startAd.b();
+                        if (startAd.isLoaded()) {
+                            startAd.show();
                             // The listener is attached after the call above, and it is what opens
                             // instructions. On this path the screen therefore appears only when
                             // one of the listener callbacks fires.
@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View view) {
                 if (AppUtils.shouldShowAds(MainActivity.this)) {
                     // Same flow as start, with target "2" routing the listener to scores.
-                    if (scoreAd.a()) {
-                        scoreAd.b();
+                    if (scoreAd.isLoaded()) {
+                        scoreAd.show();
                         scoreAd.setAdListener(new PendingAdListener("2"));
                     } else {
                         openScores();
@@ -233,8 +233,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Back is consumed by the drawer when the start-edge check passes; only otherwise does the
         // default back handling run.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -252,13 +252,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SpannableString s = new SpannableString("Home");
         s.setSpan(new CustomTypefaceSpan(AppUtils.getTitleTypeface(this)), 0, s.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

@@ -41,11 +41,11 @@ public class ResultsActivity extends AppCompatActivity {
 
         // Title setup lives in bindViews, so it must run after setContentView. The title switches
         // to "Results" when the results appear.
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SpannableString s = new SpannableString("Iq Test");
         s.setSpan(new CustomTypefaceSpan(AppUtils.getTitleTypeface(this)), 0, s.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
 
     }
 
@@ -72,7 +72,7 @@ public class ResultsActivity extends AppCompatActivity {
                 SpannableString s = new SpannableString("Results");
                 s.setSpan(new CustomTypefaceSpan(AppUtils.getTitleTypeface(ResultsActivity.this)), 0, s.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                getSupportActionBar().a(s);
+                getSupportActionBar().setTitle(s);
 
             }
         }, 5000);
