@@ -4,7 +4,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
-import android.view.View;
 
 import com.iqtestsmartquiz.iqtestbraingame.R;
 
