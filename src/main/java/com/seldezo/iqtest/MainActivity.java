@@ -79,15 +79,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         /**
-         * Same as the failure path: reload, then open the screen the user asked for.
+         * Same as the failure path: reload, then open the screen the user asked for. The listener
+         * is detached first, so a failed reload opens nothing.
          */
         @Override
         public void onAdClosed() {
             if (target.equalsIgnoreCase("1")) {
 
+                startAd.setAdListener(null);
                 startAd.loadAd(new AdRequest.Builder().build());
                 openInstructions();
             } else {
+                scoreAd.setAdListener(null);
                 scoreAd.loadAd(new AdRequest.Builder().build());
                 openScores();
             }

@@ -22,7 +22,7 @@ import java.util.List;
  * Lists the saved score records, or shows a no-data view when none exist.
  */
 public class ScoresActivity extends AppCompatActivity {
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private IqTestDatabase database;
 

@@ -158,7 +158,7 @@ public class TestActivity extends AppCompatActivity {
 
                                 }
 
-                                // onAdFailedToLoad and c() both request a new interstitial and
+                                // onAdFailedToLoad and onAdClosed both request a new interstitial and
                                 // then call submitAnswer, so a failed ad still advances the test.
                                 @Override
                                 public void onAdFailedToLoad(int i) {
@@ -174,6 +174,7 @@ public class TestActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdClosed() {
+                                    interstitialAd8.setAdListener(null);
                                     interstitialAd8.loadAd(new AdRequest.Builder().build());
                                     submitAnswer();
 
@@ -213,6 +214,7 @@ public class TestActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdClosed() {
+                                    interstitialAd18.setAdListener(null);
                                     interstitialAd18.loadAd(new AdRequest.Builder().build());
 
                                     submitAnswer();
@@ -251,6 +253,7 @@ public class TestActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdClosed() {
+                                    interstitialAd25.setAdListener(null);
                                     interstitialAd25.loadAd(new AdRequest.Builder().build());
                                     submitAnswer();
 
@@ -553,7 +556,7 @@ public class TestActivity extends AppCompatActivity {
         questions.add(new Question(R.drawable.q4, R.drawable.a4_1, R.drawable.a4_2, R.drawable.a4_3, R.drawable.a4_4, 4));
         questions.add(new Question(R.drawable.q5, R.drawable.a5_1, R.drawable.a5_2, R.drawable.a5_3, R.drawable.a5_4, 2));
 
-        questions.add(new Question(R.drawable.q6, R.drawable.a5_1, R.drawable.a6_2, R.drawable.a6_3, R.drawable.a6_4, 1));
+        questions.add(new Question(R.drawable.q6, R.drawable.a6_1, R.drawable.a6_2, R.drawable.a6_3, R.drawable.a6_4, 1));
         questions.add(new Question(R.drawable.q7, R.drawable.a7_1, R.drawable.a7_2, R.drawable.a7_3, R.drawable.a7_4, 1));
         questions.add(new Question(R.drawable.q8, R.drawable.a8_1, R.drawable.a8_2, R.drawable.a8_3, R.drawable.a8_4, 1));
         questions.add(new Question(R.drawable.q9, R.drawable.a9_1, R.drawable.a9_2, R.drawable.a9_3, R.drawable.a9_4, 4));

@@ -63,8 +63,10 @@ public class HomeTest extends AppTest {
         start();
         tap(R.id.llstart);
         assertNull(next());
+        noNetwork();
         idle();
         assertEquals(InstructionActivity.class.getName(), nextScreen());
+        assertNull(next());
     }
 
     @Test

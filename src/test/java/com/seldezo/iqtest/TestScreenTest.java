@@ -97,6 +97,10 @@ public class TestScreenTest extends AppTest {
         assertEquals("1/30", text(R.id.tvtotal));
         assertEquals(R.drawable.q1, shown(R.id.ivquetion));
         assertTrue(radio(4).isChecked());
+        for (int question = 1; question <= 5; question++) {
+            answer(1);
+        }
+        assertEquals(R.drawable.a6_1, shown(R.id.ivAns1));
 
         shadowOf(test).clickMenuItem(android.R.id.home);
         assertTrue(test.isFinishing());
@@ -114,11 +118,16 @@ public class TestScreenTest extends AppTest {
         }
 
         open();
-        noNetwork();
         for (int question = 1; question <= 8; question++) {
             answer(1);
         }
+        noNetwork();
+        idle();
         assertEquals("9/30", text(R.id.tvtotal));
+        for (int question = 9; question <= 18; question++) {
+            answer(1);
+        }
+        assertEquals("19/30", text(R.id.tvtotal));
     }
 
     // The timer reposts itself each second, so the clock moves a second at a time.

@@ -1,17 +1,21 @@
-// Stand-in for the ads SDK (an ad service, not served): a load fills at once; show() consumes the
-// loaded ad, then reports it opened and closed on the main thread, as when a user closes it at once.
+// Stand-in for the ads SDK (an ad service, not served): a load fills at once, or fails with no
+// network; show() consumes the loaded ad, then reports it opened and closed on the main thread,
+// as when a user closes it at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
 
+    private final Context context;
     private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -22,9 +26,12 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
-        if (listener != null) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        loaded = connectivity.getActiveNetworkInfo() != null;
+        if (listener != null && loaded) {
             listener.onAdLoaded();
+        } else if (listener != null) {
+            listener.onAdFailedToLoad(2); // a network error
         }
     }
 
