@@ -2,7 +2,7 @@ package com.seldezo.iqtest;
 
 import android.app.Application;
 
-import com.b.a.b;
+import com.flurry.android.FlurryAgent;
 
 public class MyApplication extends Application {
 
@@ -10,8 +10,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Application.onCreate runs once per process, before any activity starts.
-        b.a aBuilder = new b.a();
-
-        aBuilder.a(true).a(this, "YOUR_API_KEY");
+        new FlurryAgent.Builder().withLogEnabled(true).build(this, "YOUR_API_KEY");
     }
 }

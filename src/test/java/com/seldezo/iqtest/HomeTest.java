@@ -5,10 +5,10 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 
+import com.flurry.android.FlurryAgent;
 import com.iqtestsmartquiz.iqtestbraingame.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +49,7 @@ public class HomeTest extends AppTest {
     public void startShowsHome() throws Exception {
         start();
         assertTrue(app instanceof MyApplication);
-        assertEquals("started with key YOUR_API_KEY", ShadowLog.getLogsForTag("Analytics").get(0).msg);
+        assertTrue(FlurryAgent.isSessionActive());
         assertEquals("Home", home.getSupportActionBar().getTitle().toString());
         assertNotNull(((Toolbar) home.findViewById(R.id.toolbar)).getNavigationIcon());
         assertFalse(settled().isDrawerOpen(Gravity.START));
