@@ -204,10 +204,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             // Tries the store app's market: scheme first. If nothing handles it,
             // ActivityNotFoundException switches to the web listing.
-            startActivity(new Intent("android.intent.action.VIEW", Uri
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse("market://search?q=pub:ExampleStudio")));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/developer?id=ExampleStudio")));
         }
 

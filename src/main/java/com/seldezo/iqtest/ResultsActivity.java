@@ -100,10 +100,10 @@ public class ResultsActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://search?q=pub:ExampleStudio")));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/developer?id=ExampleStudio")));
                 }
 
@@ -119,7 +119,7 @@ public class ResultsActivity extends AppCompatActivity {
                     AppUtils.shareText(ResultsActivity.this, "My Iq score is " + scoreText.getText().toString() + " .Check out this IQ Test on Google Play to calculate your intelligence");
                 } catch (ActivityNotFoundException ex) {
                     // If no app can take the share, the store page opens instead.
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
                 }
             }
