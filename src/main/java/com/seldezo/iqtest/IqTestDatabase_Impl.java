@@ -75,7 +75,7 @@ public class IqTestDatabase_Impl extends IqTestDatabase {
         // A mismatch throws instead of opening the database, so changing the entity needs a
         // version bump and a migration.
         if (! _infoIqTest.equals(_existingIqTest)) {
-          throw new IllegalStateException("Migration didn't properly handle IqTest(com.seldezo.iqtest.model.IqTest).\n"
+          throw new IllegalStateException("Migration didn't properly handle IqTest(com.seldezo.iqtest.model.ScoreRecord).\n"
                   + " Expected:\n" + _infoIqTest + "\n"
                   + " Found:\n" + _existingIqTest);
         }

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             // Any target other than "1" (compared ignoring case) opens scores.
             if (target.equalsIgnoreCase("1")) {
 
@@ -99,8 +99,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void setupAdView() {
-        AdView ad2 = findViewById(R.id.adView_ad2);
-        ad2.setAdListener(new AdListener() {
+        AdView adView = findViewById(R.id.adView_ad2);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 super.onAdOpened();
             }
         });
-        ad2.loadAd(new AdRequest.Builder().build());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public void bindViews() {

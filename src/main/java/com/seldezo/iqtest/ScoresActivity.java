@@ -38,10 +38,10 @@ public class ScoresActivity extends AppCompatActivity {
 
         // The home (up) button is handled in onOptionsItemSelected by finishing this screen.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        SpannableString tittle = new SpannableString("Scores");
+        SpannableString title = new SpannableString("Scores");
         // The custom typeface span covers the whole title, from 0 to its length.
-        tittle.setSpan(new CustomTypefaceSpan(AppUtils.getTypeface(this)), 0, tittle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().setTitle(tittle);
+        title.setSpan(new CustomTypefaceSpan(AppUtils.getTypeface(this)), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        getSupportActionBar().setTitle(title);
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

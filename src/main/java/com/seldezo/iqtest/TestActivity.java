@@ -118,8 +118,8 @@ public class TestActivity extends AppCompatActivity {
         setProgressText(questionNumber + "/" + totalQuestions);
     }
     public void setupBannerAd() {
-        AdView mAdView = findViewById(R.id.adView_ad2);
-        mAdView.setAdListener(new AdListener() {
+        AdView adView = findViewById(R.id.adView_ad2);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -131,7 +131,7 @@ public class TestActivity extends AppCompatActivity {
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
     }
 
@@ -161,7 +161,7 @@ public class TestActivity extends AppCompatActivity {
                                 // onAdFailedToLoad and onAdClosed both request a new interstitial and
                                 // then call submitAnswer, so a failed ad still advances the test.
                                 @Override
-                                public void onAdFailedToLoad(int i) {
+                                public void onAdFailedToLoad(int errorCode) {
                                     interstitialAd8.loadAd(new AdRequest.Builder().build());
                                     submitAnswer();
 
@@ -199,7 +199,7 @@ public class TestActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(int i) {
+                                public void onAdFailedToLoad(int errorCode) {
                                     interstitialAd18.loadAd(new AdRequest.Builder().build());
 
 
@@ -240,7 +240,7 @@ public class TestActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(int i) {
+                                public void onAdFailedToLoad(int errorCode) {
                                     interstitialAd25.loadAd(new AdRequest.Builder().build());
                                     submitAnswer();
 
@@ -387,7 +387,7 @@ public class TestActivity extends AppCompatActivity {
             // Last question: its answer is stored first so that the count below includes it.
             if (currentQuestion >= totalQuestions) {
                 answers.put(currentQuestion, selectedAnswer);
-                int  correctAnswers = 0;
+                int correctAnswers = 0;
                 // Question i (0-based) is compared with answers key i + 1. Unanswered questions
                 // count as wrong.
                 for (int i = 0; i < totalQuestions; i++) {
@@ -398,50 +398,50 @@ public class TestActivity extends AppCompatActivity {
                     }
                 }
                 // Map the number of correct answers to an IQ score and rank
-                int scores = 0;
+                int score = 0;
                 String rank = "";
               // The bands cover 0 to 30 correct answers. For example, 14 correct gives 100
               // "(Average)" and 30 gives 160 "(Genius)". A count above 30 matches no band and
               // leaves score 0 with an empty rank.
               if (correctAnswers <= 5) {
-                    scores = 70;
+                    score = 70;
                     rank = "(Low)";
                 } else if (correctAnswers >= 6 && correctAnswers <= 8) {
-                    scores = 80;
+                    score = 80;
                     rank = "(Low)";
                 } else if (correctAnswers >= 9 && correctAnswers <= 12) {
-                    scores = 90;
+                    score = 90;
                     rank = "(Average)";
                 } else if (correctAnswers >= 13 && correctAnswers <= 15) {
-                    scores = 100;
+                    score = 100;
                     rank = "(Average)";
                 } else if (correctAnswers >= 16 && correctAnswers <= 18) {
-                    scores = 110;
+                    score = 110;
                     rank = "(Smart)";
                 } else if (correctAnswers >= 19 && correctAnswers <= 22) {
-                    scores = 120;
+                    score = 120;
                     rank = "(Smart)";
                 } else if (correctAnswers >= 23 && correctAnswers <= 25) {
-                    scores = 130;
+                    score = 130;
                     rank = "(Very Smart)";
                 } else if (correctAnswers >= 26 && correctAnswers <= 27) {
-                    scores = 140;
+                    score = 140;
                     rank = "(Very Smart)";
                 } else if (correctAnswers >= 28 && correctAnswers <= 29) {
-                    scores = 150;
+                    score = 150;
                     rank = "(Genius)";
                 } else if (correctAnswers == 30) {
-                    scores = 160;
+                    score = 160;
                     rank = "(Genius)";
                 }
                 // Score and time are stored as strings. The record is written before
                 // ResultsActivity starts.
-                ScoreRecord scoreRecord = new ScoreRecord("" + rank, "" + scores, "" + timerView.getText().toString());
+                ScoreRecord scoreRecord = new ScoreRecord("" + rank, "" + score, "" + timerView.getText().toString());
                 database.iqTestDao().insertScore(scoreRecord);
                 Intent intent = new Intent(this, ResultsActivity.class);
                 intent.putExtra("times", timerView.getText().toString());
                 // Every extra is a String, including the numeric score.
-                intent.putExtra("point", "" + scores);
+                intent.putExtra("point", "" + score);
                 intent.putExtra("iq", "1");
                 intent.putExtra("rank", "" + rank);
                 startActivity(intent);
