@@ -130,8 +130,7 @@ public class TestActivity extends AppCompatActivity {
                 super.onAdOpened();
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -400,10 +399,10 @@ public class TestActivity extends AppCompatActivity {
                 // Map the number of correct answers to an IQ score and rank
                 int score = 0;
                 String rank = "";
-              // The bands cover 0 to 30 correct answers. For example, 14 correct gives 100
-              // "(Average)" and 30 gives 160 "(Genius)". A count above 30 matches no band and
-              // leaves score 0 with an empty rank.
-              if (correctAnswers <= 5) {
+                // The bands cover 0 to 30 correct answers. For example, 14 correct gives 100
+                // "(Average)" and 30 gives 160 "(Genius)". A count above 30 matches no band and
+                // leaves score 0 with an empty rank.
+                if (correctAnswers <= 5) {
                     score = 70;
                     rank = "(Low)";
                 } else if (correctAnswers >= 6 && correctAnswers <= 8) {
@@ -436,14 +435,14 @@ public class TestActivity extends AppCompatActivity {
                 }
                 // Score and time are stored as strings. The record is written before
                 // ResultsActivity starts.
-                ScoreRecord scoreRecord = new ScoreRecord("" + rank, "" + score, "" + timerView.getText().toString());
+                ScoreRecord scoreRecord = new ScoreRecord(rank, "" + score, timerView.getText().toString());
                 database.iqTestDao().insertScore(scoreRecord);
                 Intent intent = new Intent(this, ResultsActivity.class);
                 intent.putExtra("times", timerView.getText().toString());
                 // Every extra is a String, including the numeric score.
                 intent.putExtra("point", "" + score);
                 intent.putExtra("iq", "1");
-                intent.putExtra("rank", "" + rank);
+                intent.putExtra("rank", rank);
                 startActivity(intent);
                 // Finishing removes the completed test from the back stack.
                 finish();
@@ -503,17 +502,14 @@ public class TestActivity extends AppCompatActivity {
         // it can be ready when reached.
         interstitialAd8 = new InterstitialAd(this);
         interstitialAd8.setAdUnitId(getResources().getString(R.string.intr3));
-        AdRequest adRequest8 = new AdRequest.Builder().build();
-        interstitialAd8.loadAd(adRequest8);
+        interstitialAd8.loadAd(new AdRequest.Builder().build());
 
         interstitialAd18 = new InterstitialAd(this);
         interstitialAd18.setAdUnitId(getResources().getString(R.string.intr4));
-        AdRequest adRequest18 = new AdRequest.Builder().build();
-        interstitialAd18.loadAd(adRequest18);
+        interstitialAd18.loadAd(new AdRequest.Builder().build());
         interstitialAd25 = new InterstitialAd(this);
         interstitialAd25.setAdUnitId(getResources().getString(R.string.intr5));
-        AdRequest adRequest25 = new AdRequest.Builder().build();
-        interstitialAd25.loadAd(adRequest25);
+        interstitialAd25.loadAd(new AdRequest.Builder().build());
         loadQuestions();
         answers = new HashMap<>();
         bindViews();
